@@ -1,0 +1,105 @@
+package com.brarofen.logv3.toolkit.cardshow;
+
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brarofen.appmanager.R;
+import com.brarofen.base.utils.SystemUtil;
+import com.brarofen.logv3.toolkit.CardShowHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RecyclerCardShowTracker {
+
+  private static final int cardShowTagKey = R.id.tag_log_card_show_action;
+
+  private RecyclerView recyclerView;
+  private final List<Long> shownItemIds = new ArrayList<Long>();
+  private boolean attached = false;
+
+  final class RecyclerShowTask implements Runnable {
+    
+    private View view;
+    private long itemId;
+    private RecyclerCardShowTracker owner = RecyclerCardShowTracker.this;
+
+    public final RecyclerShowTask setItemId(long itemId) {
+      this.itemId = itemId;
+      return this;
+    }
+
+    public final RecyclerShowTask setView(View view) {
+      this.view = view;
+      return this;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.attached && !owner.shownItemIds.contains(itemId)) {
+          List<View> shownViews = new ArrayList<View>();
+          owner.collectShowViews(view, shownViews);
+          for (View v : shownViews) {
+            CardShowHelper.getInstance().logCardShow(v);
+          }
+          owner.shownItemIds.add(itemId);
+      }
+    }
+  }
+
+  private void collectShowViews(View view, List<View> shownViews) {
+    if (CardShowHelper.isCardView(view)) {
+      shownViews.add(view);
+      CardShowHelper.getInstance();
+      if (!CardShowHelper.hasNestedCards(view)) {
+        return;
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup v = (ViewGroup) view;
+      for (int i = 0 ;i < v.getChildCount(); i++) {
+        View child = v.getChildAt(i);
+        collectShowViews(child, shownViews);
+      }
+    }
+  }
+
+  private boolean isListVisible() {
+    if (recyclerView != null && android.support.v7.a.a.a(recyclerView)
+        && recyclerView.getVisibility() == View.VISIBLE) {
+      Boolean shown = android.support.v7.a.a.b(recyclerView);
+      return shown == null || shown;
+    }
+    return false;
+  }
+
+  public final void reset() {
+    this.recyclerView = null;
+    this.shownItemIds.clear();
+    this.attached = false;
+  }
+  
+  public final void checkShown(RecyclerView recyclerView) {
+    this.recyclerView = recyclerView;
+    if (isListVisible()) {
+      this.attached = true;
+      for (int i = 0; i < recyclerView.getChildCount(); i++) {
+        View view = recyclerView.getChildAt(i);
+        recyclerView.a();
+        // make sure the recyclerView is visible and attached
+        if (SystemUtil.isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB) && CardShowHelper.isCardView(view)
+            && attached && isListVisible()) {
+          RecyclerShowTask task = (RecyclerShowTask) view.getTag(cardShowTagKey);
+          if (task == null) {
+            task = new RecyclerShowTask().setView(view);
+            view.setTag(cardShowTagKey, task);
+          }
+          task.setItemId(-1L);
+          view.postDelayed(task, 300);
+        }
+      } 
+    }
+  }
+}

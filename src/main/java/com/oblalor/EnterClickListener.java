@@ -1,0 +1,40 @@
+package com.oblalor;
+
+import android.support.v7.a.a;
+import android.view.View;
+
+import com.oblalor.download.DownloadRequest;
+import com.jn.oblalor2.R;
+import com.umeng.analytics.MobclickAgent;
+import com.brarofen.base.utils.h;
+
+final class EnterClickListener implements View.OnClickListener {
+  // 声明activity
+  private EnterActivity activity;
+
+  EnterClickListener(EnterActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // 判断checkbox是否被选中
+    if(activity.installWdjBox.isChecked()
+       && h.b(activity)) {
+      a appInfo = new a();
+      appInfo.b = activity.getString(R.string.app_name_wdj);
+      appInfo.c_3 = "https://dl.brarofen.com/files/phoenix/latest/wandoujia-wandoujia_organic_shoudian.apk";
+      appInfo.a_4 = "com.brarofen.phoenix2";
+      appInfo.d = "http://upload.cdn.brarofen.com/phoenix/notification/wdj_icon_192_192.png";
+      // The download is queued only when the box is checked and h.b passes.
+      FlashlightApplication.enqueueDownload(
+              new DownloadRequest(appInfo)
+      );
+    }
+    // The event is logged either way, with the box state as its value.
+    MobclickAgent.onEvent(activity, "guide_enter",
+            activity.installWdjBox.isChecked() ? "checked" : "unchecked");
+    // The guide closes whatever the choice.
+    activity.finish();
+  }
+}
