@@ -64,7 +64,7 @@ public final class AdDownloads {
       request.setShowRunningNotification(true);
       request.setVisibleInDownloadsUi(true);
       request.setTitle(context.getString(R.string.ad_downloading_notify));
-      request.setDestinationInExternalPublicDir("/download", "sad_app.apk");
+      request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sad_app.apk");
       DownloadManager downloaderManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
 
       long downloadId = downloaderManager.enqueue(request);

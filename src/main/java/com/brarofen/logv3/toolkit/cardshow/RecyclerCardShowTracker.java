@@ -87,7 +87,6 @@ public final class RecyclerCardShowTracker {
       this.attached = true;
       for (int i = 0; i < recyclerView.getChildCount(); i++) {
         View view = recyclerView.getChildAt(i);
-        recyclerView.a();
         // make sure the recyclerView is visible and attached
         if (SystemUtil.isSdkAtLeast(Build.VERSION_CODES.HONEYCOMB) && CardShowHelper.isCardView(view)
             && attached && isListVisible()) {

@@ -1,0 +1,27 @@
+package com.oblalor;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+
+import com.brarofen.base.b.a;
+import com.brarofen.satellite.ad.AdDownloads;
+import com.oblalor.download.DownloadRequest;
+
+public class FlashlightApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        a.a(getApplicationContext());
+        AdDownloads.registerDownloadReceivers(getApplicationContext());
+    }
+
+    // 下载安装包，通知栏标题为应用名
+    public static void enqueueDownload(DownloadRequest downloadRequest) {
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadRequest.appInfo.c_3));
+        request.setTitle(downloadRequest.appInfo.b);
+        ((DownloadManager) a.a().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+    }
+}
