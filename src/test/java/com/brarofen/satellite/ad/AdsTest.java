@@ -52,8 +52,8 @@ public class AdsTest {
     @Test
     public void bannerTakesItsHeightFromItsFileNameAndDownloadsOnce() {
         // the screen is 320 px wide: the 480 image is the narrowest that covers it
-        RelativeLayout root = showAd("BANNER", ", \"images\": {\"240\": \"http://img/200x999.png\","
-                + " \"480\": \"http://img/640x100.png\", \"720\": \"http://img/720x720.png\"}");
+        RelativeLayout root = showAd("BANNER", ", \"images\": {\"240\": \"http://img.example/200x999.png\","
+                + " \"480\": \"http://img.example/640x100.png\", \"720\": \"http://img.example/720x720.png\"}");
         ImageView banner = (ImageView) root.getChildAt(root.getChildCount() - 1);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) banner.getLayoutParams();
         assertEquals(320, params.width);
@@ -109,7 +109,7 @@ public class AdsTest {
 
     @Test
     public void splashLeavesAfterItsDuration() {
-        RelativeLayout root = showAd("SPLASH", ", \"splash_duration\": 2000, \"images\": {\"720\": \"http://img/720x1280.png\"}");
+        RelativeLayout root = showAd("SPLASH", ", \"splash_duration\": 2000, \"images\": {\"720\": \"http://img.example/720x1280.png\"}");
         View splash = root.getChildAt(root.getChildCount() - 1);
         assertTrue(splash instanceof ImageView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
