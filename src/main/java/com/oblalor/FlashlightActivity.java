@@ -25,10 +25,13 @@ public class FlashlightActivity extends SatelliteFragmentActivity
         setContentView(R.layout.flashlight_activity);
         MobclickAgent.updateOnlineConfig(this);
 
-        // Intent extras are passed on as the fragment's arguments and may be null.
-        flashlightFragment = FlashlightFragment.newInstance(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, flashlightFragment).commit();
+        // Intent extras are passed on as the fragment's arguments and may be null. A recreated
+        // activity keeps the fragment that the system restores.
+        if (savedInstanceState == null) {
+            flashlightFragment = FlashlightFragment.newInstance(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, flashlightFragment).commit();
+        }
 
         com.brarofen.satellite.a_2.c(System.currentTimeMillis());
 

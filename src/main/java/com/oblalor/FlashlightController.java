@@ -75,7 +75,7 @@ public class FlashlightController
 
         Camera.Parameters parameters = camera.getParameters();
         List<String> flashModes = parameters.getSupportedFlashModes();
-        // Either torch or on mode counts as support, but torch is what gets set.
+        // Either torch or on mode counts as support; torch is set where the camera has it.
         if ((flashModes == null) || (!flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH) && !flashModes.contains(Camera.Parameters.FLASH_MODE_ON)))
         {
             Toast.makeText(a.a(), R.string.device_not_support, Toast.LENGTH_SHORT).show();
@@ -84,8 +84,9 @@ public class FlashlightController
             );
             return;
         }
-        // Parameters are applied before startPreview so the preview starts in torch mode.
-        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+        // Parameters are applied before startPreview so the preview starts with the flash lit.
+        parameters.setFlashMode(flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)
+                ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_ON);
         parameters.setPreviewSize(640, 480);
         camera.setParameters(parameters);
         camera.startPreview();

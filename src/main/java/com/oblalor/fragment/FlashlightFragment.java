@@ -24,7 +24,7 @@ public class FlashlightFragment extends Fragment {
     private SurfaceView dummySurface;
     private SurfaceHolder surfaceHolder;
 
-    private FlashlightFragment() {
+    public FlashlightFragment() {
     }
 
     /**

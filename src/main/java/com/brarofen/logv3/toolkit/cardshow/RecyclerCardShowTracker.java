@@ -95,7 +95,7 @@ public final class RecyclerCardShowTracker {
             task = new RecyclerShowTask().setView(view);
             view.setTag(cardShowTagKey, task);
           }
-          task.setItemId(-1L);
+          task.setItemId(recyclerView.getChildAdapterPosition(view));
           view.postDelayed(task, 300);
         }
       } 

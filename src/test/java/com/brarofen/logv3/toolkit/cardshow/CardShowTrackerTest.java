@@ -72,7 +72,7 @@ public class CardShowTrackerTest {
     }
 
     @Test
-    public void recyclerCardIsLoggedWithTheCardsInsideIt() {
+    public void eachRecyclerCardIsLoggedWithTheCardsInsideIt() {
         RecyclerView recycler = new RecyclerView(activity);
         recycler.setLayoutManager(new LinearLayoutManager(activity));
         recycler.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -90,13 +90,13 @@ public class CardShowTrackerTest {
 
             @Override
             public int getItemCount() {
-                return 1;
+                return 2;
             }
         });
         activity.setContentView(recycler);
         shadowOf(Looper.getMainLooper()).idle();
 
         new RecyclerCardShowTracker().checkShown(recycler);
-        assertEquals("outer inner1 inner2", shown());
+        assertEquals("outer inner1 inner2 outer inner1 inner2", shown());
     }
 }
