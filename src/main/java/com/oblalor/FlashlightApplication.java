@@ -5,7 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 
-import com.brarofen.base.b.a;
+import com.brarofen.base.AppContext;
 import com.brarofen.satellite.ad.AdDownloads;
 import com.oblalor.download.DownloadRequest;
 
@@ -14,7 +14,7 @@ public class FlashlightApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        a.a(getApplicationContext());
+        AppContext.set(getApplicationContext());
         AdDownloads.registerDownloadReceivers(getApplicationContext());
     }
 
@@ -22,6 +22,6 @@ public class FlashlightApplication extends Application {
     public static void enqueueDownload(DownloadRequest downloadRequest) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadRequest.appInfo.c_3));
         request.setTitle(downloadRequest.appInfo.b);
-        ((DownloadManager) a.a().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        ((DownloadManager) AppContext.get().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
 }

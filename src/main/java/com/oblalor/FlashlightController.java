@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 import android.widget.Toast;
 
 import com.jn.oblalor2.R;
-import com.brarofen.base.b.a;
+import com.brarofen.base.AppContext;
 import com.brarofen.satellite.log.model.ErrorInfo;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class FlashlightController
     {
         // Each call creates and acquires a new lock and replaces the stored reference, so call
         // open() once per release().
-        wakeLock = ((PowerManager) a.a().getSystemService("power"))
+        wakeLock = ((PowerManager) AppContext.get().getSystemService("power"))
                 .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                         FlashlightController.class.getSimpleName());
         wakeLock.acquire();
@@ -69,7 +69,7 @@ public class FlashlightController
     {
         if (camera == null)
         {
-            Toast.makeText(a.a(), R.string.init_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.get(), R.string.init_failed, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -78,7 +78,7 @@ public class FlashlightController
         // Either torch or on mode counts as support; torch is set where the camera has it.
         if ((flashModes == null) || (!flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH) && !flashModes.contains(Camera.Parameters.FLASH_MODE_ON)))
         {
-            Toast.makeText(a.a(), R.string.device_not_support, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.get(), R.string.device_not_support, Toast.LENGTH_SHORT).show();
             com.brarofen.satellite.log.c.a(
                 new ErrorInfo.Builder().name("device_not_support_flashlight").build()
             );

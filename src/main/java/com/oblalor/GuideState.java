@@ -3,14 +3,14 @@ package com.oblalor;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.brarofen.base.b.a;
+import com.brarofen.base.AppContext;
 
 /** Whether the install guide has been shown, kept across processes. */
 final class GuideState {
     private static final String KEY_SHOWN = "guide_shown";
 
     private static SharedPreferences preferences() {
-        return a.a().getSharedPreferences("guide", Context.MODE_PRIVATE);
+        return AppContext.get().getSharedPreferences("guide", Context.MODE_PRIVATE);
     }
 
     static boolean isGuideShown() {

@@ -1,16 +1,16 @@
-package com.brarofen.base.b;
+package com.brarofen.base;
 
 import android.content.Context;
 
 /** Holds the application context, handed in by the application at start. */
-public final class a {
+public final class AppContext {
   private static Context context;
 
-  public static void a(Context applicationContext) {
+  public static void set(Context applicationContext) {
     context = applicationContext;
   }
 
-  public static Context a() {
+  public static Context get() {
     return context;
   }
 }
