@@ -1,8 +1,8 @@
 package com.oblalor;
 
-import android.support.v7.a.a;
 import android.view.View;
 
+import com.oblalor.download.AppInfo;
 import com.oblalor.download.DownloadRequest;
 import com.jn.oblalor2.R;
 import com.umeng.analytics.MobclickAgent;
@@ -21,11 +21,11 @@ final class EnterClickListener implements View.OnClickListener {
     // 判断checkbox是否被选中
     if(activity.installWdjBox.isChecked()
        && h.b(activity)) {
-      a appInfo = new a();
-      appInfo.b = activity.getString(R.string.app_name_wdj);
-      appInfo.c_3 = "https://dl.brarofen.com/files/phoenix/latest/wandoujia-wandoujia_organic_shoudian.apk";
-      appInfo.a_4 = "com.brarofen.phoenix2";
-      appInfo.d = "http://upload.cdn.brarofen.com/phoenix/notification/wdj_icon_192_192.png";
+      AppInfo appInfo = new AppInfo();
+      appInfo.name = activity.getString(R.string.app_name_wdj);
+      appInfo.apkUrl = "https://dl.brarofen.com/files/phoenix/latest/wandoujia-wandoujia_organic_shoudian.apk";
+      appInfo.packageName = "com.brarofen.phoenix2";
+      appInfo.iconUrl = "http://upload.cdn.brarofen.com/phoenix/notification/wdj_icon_192_192.png";
       // The download is queued only when the box is checked and h.b passes.
       FlashlightApplication.enqueueDownload(
               new DownloadRequest(appInfo)

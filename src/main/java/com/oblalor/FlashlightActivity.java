@@ -2,12 +2,12 @@ package com.oblalor;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.a;
 import android.view.WindowManager;
 
 import com.oblalor.fragment.FlashlightFragment;
 import com.jn.oblalor2.R;
 import com.umeng.analytics.MobclickAgent;
+import com.brarofen.base.utils.AppUtils;
 import com.brarofen.satellite.activity.SatelliteFragmentActivity;
 
 public class FlashlightActivity extends SatelliteFragmentActivity
@@ -36,7 +36,7 @@ public class FlashlightActivity extends SatelliteFragmentActivity
         com.brarofen.satellite.a_2.c(System.currentTimeMillis());
 
         // 增加安装引导页
-        if(!a.c(this, "com.brarofen.phoenix2") &&
+        if(!AppUtils.isInstalled(this, "com.brarofen.phoenix2") &&
            !GuideState.isGuideShown() &&
            "on".equalsIgnoreCase(
                    MobclickAgent.getConfigParams(this, "enable_guide"))) {

@@ -20,8 +20,8 @@ public class FlashlightApplication extends Application {
 
     // 下载安装包，通知栏标题为应用名
     public static void enqueueDownload(DownloadRequest downloadRequest) {
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadRequest.appInfo.c_3));
-        request.setTitle(downloadRequest.appInfo.b);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadRequest.appInfo.apkUrl));
+        request.setTitle(downloadRequest.appInfo.name);
         ((DownloadManager) AppContext.get().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.jn.oblalor2.R;
 import com.squareup.picasso.Picasso;
+import com.brarofen.base.utils.AppUtils;
 import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.satellite.log.SatelliteLog;
 
@@ -34,7 +35,7 @@ public final class AdViewHandler implements View.OnClickListener {
     SatelliteLog.debug("attach ad type " + ad.type);
     switch (ad.type) {
       case BANNER:
-        int w = android.support.v7.a.a.g(context);
+        int w = AppUtils.getScreenWidth(context);
         String imageUrl = ad.getImageUrl(w);
         SatelliteLog.debug("image " + imageUrl);
         int h = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -77,7 +78,7 @@ public final class AdViewHandler implements View.OnClickListener {
         break;
 
       case SPLASH:
-        int splashWidth = android.support.v7.a.a.g(context);
+        int splashWidth = AppUtils.getScreenWidth(context);
         String splashImg = ad.getImageUrl(splashWidth);
         SatelliteLog.debug("image " + splashImg);
 
@@ -92,7 +93,7 @@ public final class AdViewHandler implements View.OnClickListener {
 
           Picasso.with(context).load(splashImg).into(splashView);
 
-          Animation anim = android.support.v7.a.a.b(ad.splashDuration);
+          Animation anim = AppUtils.fadeOut(ad.splashDuration);
           anim.setAnimationListener(new SplashAnimationListener(this, layout, splashView));
           splashView.startAnimation(anim);
           splashView.setOnClickListener(this);
@@ -120,9 +121,9 @@ public final class AdViewHandler implements View.OnClickListener {
       case SHORTCUT:
         SatelliteLog.debug("create shortcut");
         if (SystemUtil.isMiui()) {
-          android.support.v7.a.a.a(context, ShortcutActivity.class, R.drawable.ic_ad_shortcut_miui, R.string.ad_shortcut_miui);
+          AppUtils.installShortcut(context, ShortcutActivity.class, R.drawable.ic_ad_shortcut_miui, R.string.ad_shortcut_miui);
         } else {
-          android.support.v7.a.a.a(context, ShortcutActivity.class, R.drawable.ic_ad_shortcut, R.string.ad_shortcut);
+          AppUtils.installShortcut(context, ShortcutActivity.class, R.drawable.ic_ad_shortcut, R.string.ad_shortcut);
         }
         break;
     }
@@ -132,7 +133,7 @@ public final class AdViewHandler implements View.OnClickListener {
   public final void onClick(View view) {
     SatelliteLog.debug("onClick start download " + view);
     if (!clicked) {
-      android.support.v7.a.a.d();
+      AppUtils.logAdClicked();
       // 开始下载
       AdDownloads.startDownload(context, ad.apkUrl);
 
@@ -140,7 +141,7 @@ public final class AdViewHandler implements View.OnClickListener {
 
       if (ad.type == Ad.Type.BANNER) {
         SatelliteLog.debug("hide ad view");
-        Animation animation = android.support.v7.a.a.b(0);
+        Animation animation = AppUtils.fadeOut(0);
         view.startAnimation(animation);
       }
     }

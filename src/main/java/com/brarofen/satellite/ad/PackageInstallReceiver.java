@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.jn.oblalor2.R;
+import com.brarofen.base.utils.AppUtils;
 import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.satellite.log.SatelliteLog;
 
@@ -27,14 +28,14 @@ final class PackageInstallReceiver extends BroadcastReceiver {
       }
       AdStore adStore = new AdStore(context);
       if (adStore.shouldLaunchAfterInstall()) {
-        android.support.v7.a.a.f();
+        AppUtils.logAppInstalled();
       }
 
       try {
         if (SystemUtil.isMiui()) {
-          android.support.v7.a.a.b(context, ShortcutActivity.class, R.drawable.ic_ad_shortcut_miui, R.string.ad_shortcut_miui);
+          AppUtils.uninstallShortcut(context, ShortcutActivity.class, R.drawable.ic_ad_shortcut_miui, R.string.ad_shortcut_miui);
         } else {
-          android.support.v7.a.a.b(context, ShortcutActivity.class, R.drawable.ic_ad_shortcut, R.string.ad_shortcut);
+          AppUtils.uninstallShortcut(context, ShortcutActivity.class, R.drawable.ic_ad_shortcut, R.string.ad_shortcut);
         }
       } catch (Exception e) {
         // ignore
@@ -67,7 +68,7 @@ final class PackageInstallReceiver extends BroadcastReceiver {
           launch.putExtra("launch_from", "satellite");
           launch.putExtra("launch_keyword", "ad_active");
           context.startActivity(launch);
-          android.support.v7.a.a.g();
+          AppUtils.logAppLaunched();
         } catch (Exception e) {
           // ignore
         }

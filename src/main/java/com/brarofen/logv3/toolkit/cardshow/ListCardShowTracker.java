@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.brarofen.appmanager.R;
+import com.brarofen.base.utils.AppUtils;
 import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.logv3.toolkit.CardShowHelper;
 
@@ -54,8 +55,8 @@ public final class ListCardShowTracker {
   }
 
   private boolean isListVisible() {
-    if (listView != null && android.support.v7.a.a.a(listView) && listView.getVisibility() == View.VISIBLE) {
-      Boolean shown = android.support.v7.a.a.b(listView);
+    if (listView != null && AppUtils.isAttachedToWindow(listView) && listView.getVisibility() == View.VISIBLE) {
+      Boolean shown = AppUtils.isShown(listView);
       return shown == null || shown;
     }
     return false;

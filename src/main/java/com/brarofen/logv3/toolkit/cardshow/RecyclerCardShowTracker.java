@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brarofen.appmanager.R;
+import com.brarofen.base.utils.AppUtils;
 import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.logv3.toolkit.CardShowHelper;
 
@@ -67,9 +68,9 @@ public final class RecyclerCardShowTracker {
   }
 
   private boolean isListVisible() {
-    if (recyclerView != null && android.support.v7.a.a.a(recyclerView)
+    if (recyclerView != null && AppUtils.isAttachedToWindow(recyclerView)
         && recyclerView.getVisibility() == View.VISIBLE) {
-      Boolean shown = android.support.v7.a.a.b(recyclerView);
+      Boolean shown = AppUtils.isShown(recyclerView);
       return shown == null || shown;
     }
     return false;

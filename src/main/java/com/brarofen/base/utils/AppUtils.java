@@ -1,4 +1,4 @@
-package android.support.v7.a;
+package com.brarofen.base.utils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,19 +9,11 @@ import android.view.animation.Animation;
 
 import com.brarofen.satellite.log.SatelliteLog;
 
-/** The app's helpers: an app to install (the fields), screen, view, shortcut and ad-event statics. */
-public class a {
-  /** app name */
-  public String b;
-  /** APK URL */
-  public String c_3;
-  /** package name */
-  public String a_4;
-  /** icon URL */
-  public String d;
+/** The app's helpers: installed packages, screen, view, shortcut and ad-event statics. */
+public final class AppUtils {
 
   // whether the package is installed
-  public static boolean c(Context context, String packageName) {
+  public static boolean isInstalled(Context context, String packageName) {
     try {
       context.getPackageManager().getPackageInfo(packageName, 0);
       return true;
@@ -31,12 +23,12 @@ public class a {
   }
 
   // the screen's width in pixels
-  public static int g(Context context) {
+  public static int getScreenWidth(Context context) {
     return context.getResources().getDisplayMetrics().widthPixels;
   }
 
   // a fade-out that starts after startOffset ms and leaves the view hidden
-  public static Animation b(long startOffset) {
+  public static Animation fadeOut(long startOffset) {
     AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
     animation.setStartOffset(startOffset);
     animation.setDuration(300);
@@ -45,20 +37,20 @@ public class a {
   }
 
   // whether the view is attached to a window
-  public static boolean a(View view) {
+  public static boolean isAttachedToWindow(View view) {
     return view.getWindowToken() != null;
   }
 
   // whether the view shows
-  public static Boolean b(View view) {
+  public static Boolean isShown(View view) {
     return view.isShown();
   }
 
-  public static void a(Context context, Class<?> activity, int icon, int label) {
+  public static void installShortcut(Context context, Class<?> activity, int icon, int label) {
     sendShortcut(context, "com.android.launcher.action.INSTALL_SHORTCUT", activity, icon, label);
   }
 
-  public static void b(Context context, Class<?> activity, int icon, int label) {
+  public static void uninstallShortcut(Context context, Class<?> activity, int icon, int label) {
     sendShortcut(context, "com.android.launcher.action.UNINSTALL_SHORTCUT", activity, icon, label);
   }
 
@@ -73,15 +65,15 @@ public class a {
     context.sendBroadcast(shortcut);
   }
 
-  public static void d() {
+  public static void logAdClicked() {
     SatelliteLog.debug("ad clicked");
   }
 
-  public static void f() {
+  public static void logAppInstalled() {
     SatelliteLog.debug("ad app installed");
   }
 
-  public static void g() {
+  public static void logAppLaunched() {
     SatelliteLog.debug("ad app launched");
   }
 }
