@@ -8,6 +8,7 @@ import com.oblalor.fragment.FlashlightFragment;
 import com.jn.oblalor2.R;
 import com.umeng.analytics.MobclickAgent;
 import com.brarofen.base.utils.AppUtils;
+import com.brarofen.satellite.LaunchRecorder;
 import com.brarofen.satellite.activity.SatelliteFragmentActivity;
 
 public class FlashlightActivity extends SatelliteFragmentActivity
@@ -33,7 +34,7 @@ public class FlashlightActivity extends SatelliteFragmentActivity
                     .add(R.id.container, flashlightFragment).commit();
         }
 
-        com.brarofen.satellite.a_2.c(System.currentTimeMillis());
+        LaunchRecorder.recordLaunchTime(System.currentTimeMillis());
 
         // 增加安装引导页
         if(!AppUtils.isInstalled(this, "com.brarofen.phoenix2") &&

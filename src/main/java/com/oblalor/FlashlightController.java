@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.jn.oblalor2.R;
 import com.brarofen.base.AppContext;
+import com.brarofen.satellite.log.ErrorReporter;
 import com.brarofen.satellite.log.model.ErrorInfo;
 
 import java.io.IOException;
@@ -79,7 +80,7 @@ public class FlashlightController
         if ((flashModes == null) || (!flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH) && !flashModes.contains(Camera.Parameters.FLASH_MODE_ON)))
         {
             Toast.makeText(AppContext.get(), R.string.device_not_support, Toast.LENGTH_SHORT).show();
-            com.brarofen.satellite.log.c.a(
+            ErrorReporter.report(
                 new ErrorInfo.Builder().name("device_not_support_flashlight").build()
             );
             return;

@@ -2,10 +2,10 @@ package com.brarofen.satellite;
 
 import com.brarofen.satellite.log.SatelliteLog;
 
-public final class a_2 {
+public final class LaunchRecorder {
 
   // notes the launch time of the app's screen
-  public static void c(long launchTime) {
+  public static void recordLaunchTime(long launchTime) {
     SatelliteLog.debug("launch at " + launchTime);
   }
 }

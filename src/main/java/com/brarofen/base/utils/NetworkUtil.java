@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public final class h {
+public final class NetworkUtil {
 
   // whether a network is connected
-  public static boolean b(Context context) {
+  public static boolean isConnected(Context context) {
     ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = manager.getActiveNetworkInfo();
     return info != null && info.isConnected();
