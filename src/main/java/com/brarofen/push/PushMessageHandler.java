@@ -21,9 +21,9 @@ public class PushMessageHandler implements PushListener {
   private PushDispatcher dispatcher;
   private String channel;
 
-  public PushMessageHandler(Context context, String tubeV1Host) {
+  public PushMessageHandler(Context context, String channel) {
     this.context = context;
-    this.channel = tubeV1Host;
+    this.channel = channel;
     dispatcher = new PushDispatcher(context, channel, new PushSettings(context));
     dispatcher.setListener(this);
   }

@@ -31,9 +31,9 @@ public class FlashlightFragment extends Fragment {
      * Create instances through this; args may be null.
      */
     public static FlashlightFragment newInstance(Bundle args) {
-        FlashlightFragment localFlashlightFragment = new FlashlightFragment();
-        localFlashlightFragment.setArguments(args);
-        return localFlashlightFragment;
+        FlashlightFragment fragment = new FlashlightFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class FlashlightFragment extends Fragment {
         dummySurface = (SurfaceView)rootView.findViewById(R.id.dummy_surface);
         surfaceHolder = dummySurface.getHolder();
 
-        AdService.a(getActivity(), rootView);
+        AdService.showAd(getActivity(), rootView);
         return rootView;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 public final class AdService {
 
   // 在页面上展示当前广告
-  public static void a(Activity activity, View root) {
+  public static void showAd(Activity activity, View root) {
     Ad ad = new AdStore(activity).getAd();
     if (ad != null) {
       new AdViewHandler(activity, ad).attachAdView(root);
