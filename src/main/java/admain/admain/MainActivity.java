@@ -19,7 +19,7 @@ public class MainActivity extends Activity {
         boolean btFL = true;
         boolean btFS = true;
         boolean btHB = true;
-        long 		newTime = 5000;
+        long newTime = 5000;
         // Config values apply only when parsing returns an object; otherwise the defaults above
         // stay: all three flags on and a 5000 ms countdown.
         AdsMainInfo mainInfo = JsonUtils.getJsonInfo(JsonUtils.getJson(MainActivity.this));

@@ -1,5 +1,6 @@
 package com.oblalor;
 
+import android.content.Context;
 import android.hardware.Camera;
 import android.os.PowerManager;
 import android.view.SurfaceHolder;
@@ -37,7 +38,7 @@ public class FlashlightController
     {
         // Each call creates and acquires a new lock and replaces the stored reference, so call
         // open() once per release().
-        wakeLock = ((PowerManager) AppContext.get().getSystemService("power"))
+        wakeLock = ((PowerManager) AppContext.get().getSystemService(Context.POWER_SERVICE))
                 .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                         FlashlightController.class.getSimpleName());
         wakeLock.acquire();

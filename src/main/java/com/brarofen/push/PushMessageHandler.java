@@ -81,7 +81,7 @@ public class PushMessageHandler implements PushListener {
         
     // 通知管理器，用于显示推送消息
     NotificationSender sender = new NotificationSender(context, null);
-    int id = 100081 + (int) (System.currentTimeMillis() & 0xFFFl);
+    int id = 100081 + (int) (System.currentTimeMillis() & 0xFFFL);
     sender.send("PUSH_NOTIFY", id, builder.getNotification(), msg.getSrcChannel());
   }
 }

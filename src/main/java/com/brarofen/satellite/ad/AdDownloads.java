@@ -56,7 +56,6 @@ public final class AdDownloads {
 
   public static void startDownload(Context context, String apkUrl){
     try {
-      Environment.getDataDirectory();
       DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
       request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
       request.setAllowedOverRoaming(false);

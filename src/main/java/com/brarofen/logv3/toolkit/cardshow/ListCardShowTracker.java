@@ -24,7 +24,6 @@ public final class ListCardShowTracker {
 
     private View view;
     private long itemId;
-    private ListCardShowTracker owner = ListCardShowTracker.this;
 
     public final ListShowTask setItemId(long itemId) {
       this.itemId = itemId;
@@ -38,9 +37,9 @@ public final class ListCardShowTracker {
 
     @Override
     public final void run() {
-      if (owner.attached && !owner.shownItemIds.contains(itemId)) {
+      if (attached && !shownItemIds.contains(itemId)) {
         CardShowHelper.getInstance().logCardShow(view);
-        owner.shownItemIds.add(itemId);
+        shownItemIds.add(itemId);
       }
     }
   }

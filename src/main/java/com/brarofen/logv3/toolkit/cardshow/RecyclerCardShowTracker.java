@@ -25,7 +25,6 @@ public final class RecyclerCardShowTracker {
     
     private View view;
     private long itemId;
-    private RecyclerCardShowTracker owner = RecyclerCardShowTracker.this;
 
     public final RecyclerShowTask setItemId(long itemId) {
       this.itemId = itemId;
@@ -39,13 +38,13 @@ public final class RecyclerCardShowTracker {
 
     @Override
     public final void run() {
-        if (owner.attached && !owner.shownItemIds.contains(itemId)) {
+        if (attached && !shownItemIds.contains(itemId)) {
           List<View> shownViews = new ArrayList<View>();
-          owner.collectShowViews(view, shownViews);
+          collectShowViews(view, shownViews);
           for (View v : shownViews) {
             CardShowHelper.getInstance().logCardShow(v);
           }
-          owner.shownItemIds.add(itemId);
+          shownItemIds.add(itemId);
       }
     }
   }
@@ -53,7 +52,6 @@ public final class RecyclerCardShowTracker {
   private void collectShowViews(View view, List<View> shownViews) {
     if (CardShowHelper.isCardView(view)) {
       shownViews.add(view);
-      CardShowHelper.getInstance();
       if (!CardShowHelper.hasNestedCards(view)) {
         return;
       }
